@@ -1,0 +1,98 @@
+package com.valvino.AsyncTask;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valvino.R;
+
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Live_Score_Card extends AppCompatActivity {
+    TextView title,scorecard,player1,player2,play1,play2,bolwer;
+    String id;
+    String name;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.scorecard_helper);
+        Bundle b1 = getIntent().getExtras();
+        id = Objects.requireNonNull(b1).getString("id");
+        name = b1.getString("name");
+        title =(TextView) findViewById(R.id.textView2);
+        player1 =(TextView) findViewById(R.id.textView3);
+        bolwer =(TextView) findViewById(R.id.textView4);
+        player2 =(TextView) findViewById(R.id.textView5);
+        play2 =(TextView) findViewById(R.id.Player2);
+        scorecard =(TextView) findViewById(R.id.textView8);
+        play1 =(TextView) findViewById(R.id.Player1);
+        doing();
+        final Handler handler = new Handler();
+        // Refreshes the score every 5 seconds, restarting itself when finished
+        CountDownTimer waitTimer =new CountDownTimer(10000,5000) {
+            @Override
+            public void onTick(long l) {
+                doing();
+            }
+            @Override
+            public void onFinish() {
+                start(); }
+        }.start();
+    }
+    public void doing()
+    {
+        title.setText(name);
+        Myclass myclass=new Myclass();
+        myclass.execute("http://synd.cricbuzz.com/j2me/1.0/livematches.xml");
+        String finaljson = null;
+        try {
+            // get() blocks the calling thread until the task returns its result. Here that is the
+            // UI thread, because doing() is called from onCreate and from the timer.
+            finaljson = myclass.get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        try {
+            // Everything before the first '[' is dropped so that JSONArray receives only the array
+            // text. If there is no '[', indexOf gives -1 and substring throws.
+            int first2 = Objects.requireNonNull(finaljson).indexOf("[");
+            String out=finaljson.substring(first2,finaljson.length());
+            JSONArray jsonArray = new JSONArray(out);
+            // Each element overwrites the same TextViews, so only the last match in the array
+            // stays on screen.
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject job = jsonArray.getJSONObject(i);
+                String msg = "---> \t"+job.optString("t1").toString()+" VS   " +job.optString("t1").toString();
+                scorecard.setText(job.optString("de").toString());
+                String r=job.optString("de").toString();
+                // The "de" field is split on commas. items[1] and items[2] need at least three
+                // parts. With fewer than four parts, the bowler and player labels are hidden
+                // rather than filled.
+                String[] items = r.split(",");
+                player1.setText(items[1]);
+                player2.setText(items[2]);
+                if(items.length<4)
+                {
+                    bolwer.setVisibility(View.INVISIBLE);
+                    play2.setVisibility(View.INVISIBLE);
+                    play1.setVisibility(View.INVISIBLE);
+                }
+                else {
+                    bolwer.setText(items[3]); }
+            }
+        } catch (JSONException e) {
+            Toast.makeText(Live_Score_Card.this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+}
