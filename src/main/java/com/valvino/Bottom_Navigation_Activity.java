@@ -1,0 +1,20 @@
+package com.valvino;
+
+import android.os.Bundle;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Home: the tabs' screens in a fragment container above the bottom navigation.
+ */
+public class Bottom_Navigation_Activity extends AppCompatActivity {
+
+    private BottomNavigationView navigation;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bottom_navigation);
+        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+    }
+}

@@ -1,0 +1,136 @@
+/*
+ * Stand-in for the servers the app calls, which can't be had here: its backend
+ * (www.app-backend.example, www.cricketapp.example), the cricket data API (cricapi.com,
+ * www.cricapi.com), the live feed (synd.cricbuzz.com), the flag images (i.cricketcb.com) and the
+ * web pages (stepcoins.example). One HTTP server on 127.0.0.1 answers for all of them from
+ * stubs/data.json and keeps what the app posts in memory; every image is stubs/placeholder.png.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StubServer {
+
+    private static StubServer running;
+
+    final JSONObject data;
+    private final byte[] image;
+    private final HttpServer server;
+
+    /** Starts the one server of this JVM, with the redirect pointing at it. */
+    public static synchronized StubServer start() throws IOException, JSONException {
+        if (running == null) {
+            running = new StubServer();
+        }
+        Redirect.install(running.server.getAddress().getPort());
+        return running;
+    }
+
+    private StubServer() throws IOException, JSONException {
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
+        image = Files.readAllBytes(Paths.get("stubs/placeholder.png"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        String type = "application/json";
+        if (path.endsWith(".png") || path.endsWith(".jpg")) {
+            body = image;
+            type = "image/png";
+        } else {
+            Map<String, String> form = form(exchange.getRequestURI().getRawQuery());
+            form.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            try {
+                body = answer(path, form).getBytes(StandardCharsets.UTF_8);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private String answer(String path, Map<String, String> form) throws JSONException {
+        switch (path) {
+            case "/Api/Login.php":
+                return login(form);
+            case "/Api/Register.php":
+                return register(form);
+            default:
+                return "<html><body>" + path + "</body></html>";
+        }
+    }
+
+    private String login(Map<String, String> form) throws JSONException {
+        JSONObject user = find(data.getJSONArray("users"), "uemail", form.get("username"));
+        if (user == null || !user.getString("userpassword").equals(form.get("userpassword"))) {
+            return reply("401", "Invalid email or password");
+        }
+        JSONObject shown = new JSONObject();
+        for (String key : new String[] {"userid", "ufirstname", "uemail", "ucontact"}) {
+            shown.put(key, user.get(key));
+        }
+        return reply("200", new JSONArray().put(shown));
+    }
+
+    private String register(Map<String, String> form) throws JSONException {
+        JSONArray users = data.getJSONArray("users");
+        if (find(users, "uemail", form.get("uemail")) != null) {
+            return reply("401", "This email is already registered");
+        }
+        JSONObject user = new JSONObject().put("userid", users.length() + 1).put("wallet", 0);
+        for (String key : new String[] {"ufirstname", "uemail", "ucontact", "userpassword"}) {
+            user.put(key, form.get(key));
+        }
+        users.put(user);
+        return reply("200", "Registered successfully, please log in");
+    }
+
+    static JSONObject find(JSONArray array, String key, Object value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            if (String.valueOf(item.opt(key)).equals(String.valueOf(value))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static String reply(String code, Object message) throws JSONException {
+        return new JSONObject().put("responseCode", code).put("responseMessage", message).toString();
+    }
+
+    private static Map<String, String> form(String encoded) {
+        Map<String, String> form = new HashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                String[] kv = pair.split("=", 2);
+                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return form;
+    }
+}
