@@ -78,6 +78,22 @@ public class StubServer {
                 return login(form);
             case "/Api/Register.php":
                 return register(form);
+            case "/api/matches":
+                return new JSONObject().put("matches", data.getJSONArray("matches")).toString();
+            case "/api/fantasySquad":
+                return squad(form.get("unique_id"));
+            case "/api/playerStats":
+                return playerStats(form.get("pid"));
+            case "/api/playerFinder":
+                return playerFinder(form.get("name"));
+            case "/Api/Cricket_Categorie.php":
+                return data.getJSONArray("categories").toString();
+            case "/Api/playervsplayer.php":
+                return data.getJSONArray("battles").toString();
+            case "/Api/Price_List.php":
+                return prices(form.get("categoriesid"));
+            case "/Api/Add_Bat.php":
+                return addBat(form);
             default:
                 return "<html><body>" + path + "</body></html>";
         }
@@ -106,6 +122,86 @@ public class StubServer {
         }
         users.put(user);
         return reply("200", "Registered successfully, please log in");
+    }
+
+    /** The players of each team of the match that the data has; no "squad" when it has none. */
+    private String squad(String uniqueId) throws JSONException {
+        JSONObject match = find(data.getJSONArray("matches"), "unique_id", uniqueId);
+        JSONArray squad = new JSONArray();
+        for (int t = 1; match != null && t <= 2; t++) {
+            String team = match.getString("team-" + t);
+            JSONArray players = new JSONArray();
+            JSONArray all = data.getJSONArray("players");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject player = all.getJSONObject(i);
+                if (player.getString("country").equals(team)) {
+                    players.put(new JSONObject().put("pid", player.get("pid")).put("name", player.get("name")));
+                }
+            }
+            if (players.length() > 0) {
+                squad.put(new JSONObject().put("name", team).put("players", players));
+            }
+        }
+        if (squad.length() == 0) {
+            return new JSONObject().put("error", "No squad for this match").toString();
+        }
+        return new JSONObject().put("squad", squad).toString();
+    }
+
+    private String playerStats(String pid) throws JSONException {
+        JSONObject player = find(data.getJSONArray("players"), "pid", pid);
+        if (player == null) {
+            return new JSONObject().put("error", "No player with this pid").toString();
+        }
+        JSONObject stats = new JSONObject();
+        for (String key : new String[] {"pid", "name", "country", "battingStyle", "bowlingStyle", "playingRole"}) {
+            stats.put(key, player.get(key));
+        }
+        return stats.toString();
+    }
+
+    private String playerFinder(String name) throws JSONException {
+        JSONArray found = new JSONArray();
+        JSONArray all = data.getJSONArray("players");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject player = all.getJSONObject(i);
+            if (name != null && player.getString("name").toLowerCase().contains(name.toLowerCase())) {
+                found.put(new JSONObject().put("pid", player.get("pid")).put("name", player.get("name"))
+                        .put("fullName", player.get("fullName")));
+            }
+        }
+        return new JSONObject().put("data", found).toString();
+    }
+
+    /** The prize tiers offered for the category. */
+    private String prices(String categoryId) throws JSONException {
+        JSONArray tiers = new JSONArray();
+        JSONArray all = data.getJSONArray("prices");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject tier = all.getJSONObject(i);
+            JSONArray categories = tier.getJSONArray("categories");
+            for (int c = 0; c < categories.length(); c++) {
+                if (String.valueOf(categories.get(c)).equals(categoryId)) {
+                    tiers.put(new JSONObject().put("price_id", tier.get("price_id"))
+                            .put("entry_price", tier.get("entry_price"))
+                            .put("total_winnings", tier.get("total_winnings"))
+                            .put("winnings", tier.get("winnings")));
+                }
+            }
+        }
+        return tiers.toString();
+    }
+
+    /** Keeps an entry of a known user in a known prize tier, as posted. */
+    private String addBat(Map<String, String> form) throws JSONException {
+        if (find(data.getJSONArray("users"), "userid", form.get("user_id")) == null) {
+            return new JSONObject().put("responseMessage", "Unknown user").toString();
+        }
+        if (find(data.getJSONArray("prices"), "price_id", form.get("amountid")) == null) {
+            return new JSONObject().put("responseMessage", "Unknown prize tier").toString();
+        }
+        data.getJSONArray("entries").put(new JSONObject(form));
+        return new JSONObject().put("responseMessage", "success").toString();
     }
 
     static JSONObject find(JSONArray array, String key, Object value) throws JSONException {

@@ -8,8 +8,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import java.util.function.Supplier;
 
@@ -52,10 +60,10 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper until the app gives a value, as its background work ends. */
+    /** Runs the main looper and the clock until the app gives a value, as its background work ends. */
     static <T> T until(Supplier<T> value) {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T found = value.get();
             if (found != null && !Boolean.FALSE.equals(found)) {
                 return found;
@@ -111,5 +119,62 @@ final class Screens {
         type(login, R.id.login_password, password);
         click(login, R.id.signin);
         return follow();
+    }
+
+    /** The row at a position of a ListView or RecyclerView, once the app has filled it. */
+    static View row(View list, int position) {
+        until(() -> list instanceof RecyclerView
+                ? ((RecyclerView) list).getAdapter() != null && ((RecyclerView) list).getAdapter().getItemCount() > position
+                : ((ListView) list).getAdapter() != null && ((ListView) list).getAdapter().getCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        if (list instanceof RecyclerView) {
+            return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        }
+        return ((ListView) list).getChildAt(position - ((ListView) list).getFirstVisiblePosition());
+    }
+
+    static void clickRow(View list, int position) {
+        View row = row(list, position);
+        if (list instanceof ListView) {
+            ((ListView) list).performItemClick(row, position, position);
+        } else {
+            row.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while every host the app calls answers with the given body instead. */
+    static void whileServersAnswer(String body, Steps steps) throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body.getBytes());
+            }
+        });
+        broken.start();
+        String port = System.getProperty("stubs.port");
+        System.setProperty("stubs.port", String.valueOf(broken.getAddress().getPort()));
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("stubs.port", port);
+            broken.stop(0);
+        }
     }
 }

@@ -70,9 +70,9 @@ public class cricket_predect extends AppCompatActivity{
         user_first = user.getFirstname();
         email = user.getEmail();
 
-        Name.setText(user_contact);
-        editTextemail.setText(user_first);
-        editTextPhone.setText(email);
+        Name.setText(user_first);
+        editTextemail.setText(email);
+        editTextPhone.setText(user_contact);
         // The amount field only displays winAmount. The request sends winAmount, not what is typed
         // in the field.
         editTextAmount.setText(winAmount);

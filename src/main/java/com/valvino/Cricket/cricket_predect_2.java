@@ -68,9 +68,9 @@ public class cricket_predect_2 extends AppCompatActivity {
         user_first = user.getFirstname();
         email = user.getEmail();
 
-        Name.setText(user_contact);
-        editTextemail.setText(user_first);
-        editTextPhone.setText(email);
+        Name.setText(user_first);
+        editTextemail.setText(email);
+        editTextPhone.setText(user_contact);
         // The amount field is for display only. The request sends winAmount, not what is typed in
         // the field.
         editTextAmount.setText(winAmount);

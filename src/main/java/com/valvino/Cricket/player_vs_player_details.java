@@ -118,9 +118,8 @@ public class player_vs_player_details extends AppCompatActivity {
                         public void onClick(View view) {
 
                             if (view == errorOK) {
-                                // The restart intent carries no extras, so the new instance reads
-                                // a null "team" and fails in replaceAll.
                                 Intent intent = new Intent(player_vs_player_details.this, player_vs_player_details.class);
+                                intent.putExtras(getIntent());
                                 startActivity(intent);
                                 finish();
                             }

@@ -6,6 +6,7 @@ package com.valvino.Databse;
 public class Config {
     public static final String URL_LOGIN = "https://www.app-backend.example/Api/Login.php";
     public static final String URL_REGISTER = "https://www.app-backend.example/Api/Register.php";
+    public static final String URL_PRICE_LIST = "https://www.app-backend.example/Api/Price_List.php?categoriesid=";
     public static final String URL_ADD_BAT = "https://www.app-backend.example/Api/Add_Bat.php";
     public static final String URL_WITHDRAW_REQUEST = "https://www.app-backend.example/Api/Withdraw_Request.php";
 }
