@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -78,6 +79,14 @@ public class StubServer {
                 return login(form);
             case "/Api/Register.php":
                 return register(form);
+            case "/Api/My_Bat.php":
+                return myBat(form);
+            case "/Api/Wallet.php":
+                return wallet(form);
+            case "/Api/Withdraw_Request.php":
+                return withdraw(form);
+            case "/Api/Suggestion.php":
+                return suggestion(form);
             default:
                 return "<html><body>" + path + "</body></html>";
         }
@@ -106,6 +115,47 @@ public class StubServer {
         }
         users.put(user);
         return reply("200", "Registered successfully, please log in");
+    }
+
+    /** The user's entries, as Add_Bat.php kept them; no results are known here, so no wins or losses. */
+    private String myBat(Map<String, String> form) throws JSONException {
+        JSONArray entries = data.getJSONArray("entries");
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            if (entry.optString("user_id").equals(form.get("user_id"))) {
+                mine.put(new JSONObject().put("matchid", entry.getString("matchid"))
+                        .put("wteamname", entry.has("wteamid") ? entry.getString("wteamid") : entry.getString("playerid"))
+                        .put("total_win", "0").put("total_lose", "0").put("userid", entry.get("user_id")));
+            }
+        }
+        return reply("200", mine);
+    }
+
+    private String wallet(Map<String, String> form) throws JSONException {
+        return reply("200", find(data.getJSONArray("users"), "userid", form.get("user_id")).getString("wallet"));
+    }
+
+    private String withdraw(Map<String, String> form) throws JSONException {
+        JSONObject user = find(data.getJSONArray("users"), "userid", form.get("user_id"));
+        BigDecimal balance = new BigDecimal(user.getString("wallet"));
+        BigDecimal amount = new BigDecimal(form.get("amount"));
+        if (amount.compareTo(balance) > 0) {
+            return reply("401", "Your wallet balance is less than the amount");
+        }
+        user.put("wallet", balance.subtract(amount).toPlainString());
+        data.getJSONArray("withdrawals").put(new JSONObject(form));
+        return reply("200", "Your withdrawal request has been sent");
+    }
+
+    private String suggestion(Map<String, String> form) throws JSONException {
+        data.getJSONArray("suggestions").put(new JSONObject(form));
+        return reply("200", "Thank you for your suggestion");
+    }
+
+    /** What the server keeps under this name in data.json, with what the app posted since. */
+    public JSONArray kept(String name) throws JSONException {
+        return data.getJSONArray(name);
     }
 
     static JSONObject find(JSONArray array, String key, Object value) throws JSONException {

@@ -42,8 +42,8 @@ public class CricketPredectDataAdapter extends RecyclerView.Adapter<CricketPrede
         viewHolder.winningCoin.setText(cricket_match_pojo.getMatchid());
 
         // Win and loss totals are read but not yet shown; winningStatus is never set.
-        final int totalWin = cricket_match_pojo.getTotal_win();
-        final int totalLoose = cricket_match_pojo.getTotal_lose();
+        final String totalWin = cricket_match_pojo.getTotal_win();
+        final String totalLoose = cricket_match_pojo.getTotal_lose();
     }
 
     @Override

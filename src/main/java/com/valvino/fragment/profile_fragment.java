@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.valvino.Activity_Bet_Tab;
+import com.valvino.MatchSummary.How_to_Play;
 import com.valvino.Misc.Activity_My_Account;
 import com.valvino.Misc.help_Us_To_Improve;
 import com.valvino.Misc.my_Wallet;
@@ -45,10 +46,10 @@ public class profile_fragment extends  Fragment
 			
 			@Override
 			public void onClick(View v) {
-				// Clicks on this button start nothing, because the branch is empty.
 				if(v == howToPlayYoutube)
 				{
-					
+					Intent i = new Intent(getActivity(), How_to_Play.class);
+					startActivity(i);
 			}
 		
 		}
