@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.valvino.fragment.match_fragment;
+import com.valvino.fragment.profile_fragment;
 
 /**
  * Home: the tabs' screens in a fragment container above the bottom navigation.
@@ -22,6 +23,7 @@ public class Bottom_Navigation_Activity extends AppCompatActivity {
         navigation.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.navigation_matches: return loadFragment(new match_fragment());
+                case R.id.navigation_profile: return loadFragment(new profile_fragment());
             }
             return false;
         });
