@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -78,7 +79,12 @@ public class StubServer {
                 return login(form);
             case "/Api/Register.php":
                 return register(form);
+            case "/j2me/1.0/livematches.xml":
+                return liveMatches();
             default:
+                if (path.endsWith("/scorecard.json")) {
+                    return scorecard(path);
+                }
                 return "<html><body>" + path + "</body></html>";
         }
     }
@@ -106,6 +112,30 @@ public class StubServer {
         }
         users.put(user);
         return reply("200", "Registered successfully, please log in");
+    }
+
+    /** The live feed: a line of text, then the live matches (t1, t2 their teams) without their innings. */
+    private String liveMatches() throws JSONException {
+        JSONArray live = data.getJSONArray("live");
+        JSONArray matches = new JSONArray();
+        for (int i = 0; i < live.length(); i++) {
+            JSONObject match = new JSONObject(live.getJSONObject(i).toString());
+            match.remove("innings");
+            matches.put(match.put("t1", match.get("team1_fName")).put("t2", match.get("team2_fName")));
+        }
+        return "livematches = " + matches;
+    }
+
+    /** The scorecard under a live match's datapath: its innings, each with its bowlers. */
+    private String scorecard(String path) throws JSONException {
+        JSONArray live = data.getJSONArray("live");
+        for (int i = 0; i < live.length(); i++) {
+            JSONObject match = live.getJSONObject(i);
+            if (path.equals(URI.create(match.getString("datapath")).getPath() + "scorecard.json")) {
+                return new JSONObject().put("matchId", match.get("matchId")).put("innings", match.get("innings")).toString();
+            }
+        }
+        return "<html><body>" + path + "</body></html>";
     }
 
     static JSONObject find(JSONArray array, String key, Object value) throws JSONException {

@@ -5,6 +5,8 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import com.valvino.fragment.LiveCricket;
+
 /**
  * Home: the tabs' screens in a fragment container above the bottom navigation.
  */
@@ -19,6 +21,8 @@ public class Bottom_Navigation_Activity extends AppCompatActivity {
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
+                case R.id.navigation_live:
+                    return loadFragment(new LiveCricket());
             }
             return false;
         });
