@@ -24,12 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// A screen tall enough to lay out every row of the lists.
 @Config(qualifiers = "h1600dp")
 public class LiveScoresTest {
 
     @Test
     public void scoreCardShowsTheLastMatchOfTheFeed() throws Exception {
         Activity home = logIn("asha@example.com", "asha123");
+        // As the match list will start it; its myclass.get() on the main thread returns, for
+        // AsyncTask's executor runs in the background here.
         Activity card = start(new Intent(home, Live_Score_Card.class)
                 .putExtra("id", "20104").putExtra("name", "England vs India"));
         assertEquals("England vs India", shown(card, R.id.textView2));
@@ -96,7 +99,8 @@ public class LiveScoresTest {
 
     /**
      * Starts the scoreboard the app asked for; gives its bowling lists of innings three and four
-     * once its scorecard has come (both lists change then, even when they stay empty).
+     * once its scorecard has come (both lists change then, even when they stay empty). It does what
+     * Screens.start does, in steps, so that the lists are watched before the looper first idles.
      */
     private static ListView[] scoreboard(Intent intent) {
         assertEquals(full_scoreboard.class.getName(), intent.getComponent().getClassName());
