@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -103,7 +104,12 @@ public class StubServer {
                 return withdraw(form);
             case "/Api/Suggestion.php":
                 return suggestion(form);
+            case "/j2me/1.0/livematches.xml":
+                return liveMatches();
             default:
+                if (path.endsWith("/scorecard.json")) {
+                    return scorecard(path);
+                }
                 return "<html><body>" + path + "</body></html>";
         }
     }
@@ -252,6 +258,30 @@ public class StubServer {
     /** What the server keeps under this name in data.json, with what the app posted since. */
     public JSONArray kept(String name) throws JSONException {
         return data.getJSONArray(name);
+    }
+
+    /** The live feed: a line of text, then the live matches (t1, t2 their teams) without their innings. */
+    private String liveMatches() throws JSONException {
+        JSONArray live = data.getJSONArray("live");
+        JSONArray matches = new JSONArray();
+        for (int i = 0; i < live.length(); i++) {
+            JSONObject match = new JSONObject(live.getJSONObject(i).toString());
+            match.remove("innings");
+            matches.put(match.put("t1", match.get("team1_fName")).put("t2", match.get("team2_fName")));
+        }
+        return "livematches = " + matches;
+    }
+
+    /** The scorecard under a live match's datapath: its innings, each with its bowlers. */
+    private String scorecard(String path) throws JSONException {
+        JSONArray live = data.getJSONArray("live");
+        for (int i = 0; i < live.length(); i++) {
+            JSONObject match = live.getJSONObject(i);
+            if (path.equals(URI.create(match.getString("datapath")).getPath() + "scorecard.json")) {
+                return new JSONObject().put("matchId", match.get("matchId")).put("innings", match.get("innings")).toString();
+            }
+        }
+        return "<html><body>" + path + "</body></html>";
     }
 
     static JSONObject find(JSONArray array, String key, Object value) throws JSONException {

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.valvino.fragment.match_fragment;
 import com.valvino.fragment.profile_fragment;
+import com.valvino.fragment.LiveCricket;
 
 /**
  * Home: the tabs' screens in a fragment container above the bottom navigation.
@@ -24,6 +25,8 @@ public class Bottom_Navigation_Activity extends AppCompatActivity {
             switch (item.getItemId()) {
                 case R.id.navigation_matches: return loadFragment(new match_fragment());
                 case R.id.navigation_profile: return loadFragment(new profile_fragment());
+                case R.id.navigation_live:
+                    return loadFragment(new LiveCricket());
             }
             return false;
         });

@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.valvino.AsyncTask.Live_Score_Card;
 import com.valvino.Categories.Cricket_Categorie;
 import com.valvino.Model.liveMatchPOJO;
 import com.valvino.R;
@@ -44,10 +45,18 @@ public class match_fragment extends Fragment
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				liveMatchPOJO match = matchListItem.get(position);
-				Intent intent = new Intent(getActivity(), Cricket_Categorie.class);
-				intent.putExtra("team_1", match.getTeam1());
-				intent.putExtra("team_2", match.getTeam2());
-				intent.putExtra("unique_id", match.getUniqueid());
+				Intent intent;
+				// A started match has a live score; one not started can still be predicted.
+				if (match.getMatchStarted()) {
+					intent = new Intent(getActivity(), Live_Score_Card.class);
+					intent.putExtra("id", String.valueOf(match.getUniqueid()));
+					intent.putExtra("name", match.getTeam1() + " vs " + match.getTeam2());
+				} else {
+					intent = new Intent(getActivity(), Cricket_Categorie.class);
+					intent.putExtra("team_1", match.getTeam1());
+					intent.putExtra("team_2", match.getTeam2());
+					intent.putExtra("unique_id", match.getUniqueid());
+				}
 				startActivity(intent);
 			}
 		});
