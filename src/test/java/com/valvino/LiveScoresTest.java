@@ -43,6 +43,21 @@ public class LiveScoresTest {
     }
 
     @Test
+    public void scoreWithoutABowlerHidesTheBowlerAndTheLabels() throws Exception {
+        View matches = logIn("asha@example.com", "asha123").findViewById(R.id.matchListView);
+        row(matches, 1);
+        whileServersAnswer("livematches = [{\"t1\": \"India\", \"t2\": \"England\","
+                + " \"de\": \"IND 12/0 (3.0), Rahul 8*, Pant 4*\"}]", () -> {
+            clickRow(matches, 1);
+            Activity card = follow();
+            assertEquals(" Pant 4*", shown(card, R.id.textView5));
+            assertNull(shown(card, R.id.textView4));
+            assertNull(shown(card, R.id.Player1));
+            assertNull(shown(card, R.id.Player2));
+        });
+    }
+
+    @Test
     public void liveTabShowsEachMatchByItsState() throws Exception {
         ListView list = liveList(logIn("asha@example.com", "asha123"));
         View preview = list.getChildAt(0);
