@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,7 +102,7 @@ public class LiveScoresTest {
     }
 
     private static ListView liveList(Activity home) {
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_live);
+        tab(home, R.id.navigation_live);
         return until(() -> {
             ListView list = home.findViewById(R.id.live_list);
             return list != null && list.getChildCount() == 4 ? list : null;

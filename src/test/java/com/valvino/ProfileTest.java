@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +33,7 @@ public class ProfileTest {
     /** Logs in, opens the profile tab and taps one of its buttons; gives the screen it opens. */
     private static Activity open(String email, String password, int button) throws Exception {
         Activity home = logIn(email, password);
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(home, R.id.navigation_profile);
         click(home, button);
         return follow();
     }
@@ -75,8 +72,7 @@ public class ProfileTest {
         click(form, R.id.pay_amount);
         ok();
         Activity home = follow();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(home, R.id.navigation_profile);
         click(home, R.id.my_bat);
         Activity entries = follow();
         assertTrue(entries instanceof Activity_Bet_Tab);

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -110,6 +111,12 @@ final class Screens {
 
     static ShadowApplication applicationShadow() {
         return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** Selects a tab of home's bottom navigation. */
+    static void tab(Activity home, int item) {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen and gives the home screen. */
