@@ -3,7 +3,9 @@
  * (www.app-backend.example, www.cricketapp.example), the cricket data API (cricapi.com,
  * www.cricapi.com), the live feed (synd.cricbuzz.com), the flag images (i.cricketcb.com) and the
  * web pages (stepcoins.example). One HTTP server on 127.0.0.1 answers for all of them from
- * stubs/data.json and keeps what the app posts in memory; every image is stubs/placeholder.png.
+ * stubs/data.json and keeps what the app posts in memory. Each kind of picture has its own image,
+ * picked by the folder of its path: category.png for the backend's /images/, player.png for
+ * cricapi's /playerpic/ and flag.png for the /flags/.
  */
 package stubs;
 
@@ -31,7 +33,7 @@ public class StubServer {
     private static StubServer running;
 
     final JSONObject data;
-    private final byte[] image;
+    private final Map<String, byte[]> images = new HashMap<>();
     private final HttpServer server;
 
     /** Starts the one server of this JVM, with the redirect pointing at it. */
@@ -45,7 +47,9 @@ public class StubServer {
 
     private StubServer() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
-        image = Files.readAllBytes(Paths.get("stubs/placeholder.png"));
+        images.put("/images/", Files.readAllBytes(Paths.get("stubs/category.png")));
+        images.put("/playerpic/", Files.readAllBytes(Paths.get("stubs/player.png")));
+        images.put("/flags/", Files.readAllBytes(Paths.get("stubs/flag.png")));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -55,7 +59,13 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type = "application/json";
-        if (path.endsWith(".png") || path.endsWith(".jpg")) {
+        byte[] image = null;
+        for (Map.Entry<String, byte[]> kind : images.entrySet()) {
+            if (path.substring(0, path.lastIndexOf('/') + 1).endsWith(kind.getKey())) {
+                image = kind.getValue();
+            }
+        }
+        if (image != null) {
             body = image;
             type = "image/png";
         } else {
@@ -219,15 +229,20 @@ public class StubServer {
         return new JSONObject().put("responseMessage", "success").toString();
     }
 
-    /** The user's entries, as Add_Bat.php kept them; no results are known here, so no wins or losses. */
+    /**
+     * The user's entries, as Add_Bat.php kept them, with a player pick named as data.json's players
+     * name it; no results are known here, so no wins or losses.
+     */
     private String myBat(Map<String, String> form) throws JSONException {
         JSONArray entries = data.getJSONArray("entries");
         JSONArray mine = new JSONArray();
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.getJSONObject(i);
             if (entry.optString("user_id").equals(form.get("user_id"))) {
+                JSONObject player = find(data.getJSONArray("players"), "pid", entry.opt("playerid"));
                 mine.put(new JSONObject().put("matchid", entry.getString("matchid"))
-                        .put("wteamname", entry.has("wteamid") ? entry.getString("wteamid") : entry.getString("playerid"))
+                        .put("wteamname", entry.has("wteamid") ? entry.getString("wteamid")
+                                : player != null ? player.getString("name") : entry.getString("playerid"))
                         .put("total_win", "0").put("total_lose", "0").put("userid", entry.get("user_id")));
             }
         }

@@ -80,7 +80,7 @@ public class ProfileTest {
         until(() -> list.getChildCount() > 0);
         StringBuilder shown = new StringBuilder();
         texts(list, shown);
-        assertEquals("India|1001||", shown.toString());
+        assertEquals("Steve Smith|1001||India|1001||", shown.toString());
     }
 
     @Test

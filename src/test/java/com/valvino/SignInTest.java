@@ -18,6 +18,7 @@ import com.valvino.Model.userLoginPOJO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -62,6 +63,13 @@ public class SignInTest {
         assertTrue(follow() instanceof ActivityForgot);
         assertTrue(message().startsWith("You need to contact support"));
         ok();
+        Activity login = follow();
+        assertTrue(login instanceof ActivityLogin);
+        click(login, R.id.forgotPassword);
+        Activity forgot = follow();
+        message();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        click(forgot, R.id.login_again);
         assertTrue(follow() instanceof ActivityLogin);
     }
 

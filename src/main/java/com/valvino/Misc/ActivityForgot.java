@@ -27,6 +27,7 @@ public class ActivityForgot extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_forgot_password);
 
         loginAgain = (TextView) findViewById(R.id.login_again);
+        loginAgain.setOnClickListener(this);
         forgotemailaddress = (EditText) findViewById(R.id.forgot_email);
         forgotemaillink = (Button) findViewById(R.id.forgot_link_button);
 
