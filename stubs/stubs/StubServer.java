@@ -59,9 +59,10 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type = "application/json";
+        String folder = path.substring(0, path.lastIndexOf('/') + 1);
         byte[] image = null;
         for (Map.Entry<String, byte[]> kind : images.entrySet()) {
-            if (path.substring(0, path.lastIndexOf('/') + 1).endsWith(kind.getKey())) {
+            if (folder.endsWith(kind.getKey())) {
                 image = kind.getValue();
             }
         }
