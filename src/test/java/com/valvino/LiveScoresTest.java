@@ -2,12 +2,15 @@ package com.valvino;
 
 import static com.valvino.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,12 +18,16 @@ import android.widget.TextView;
 import com.valvino.AsyncTask.Live_Score_Card;
 import com.valvino.fragment.full_scoreboard;
 
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 // A screen tall enough to lay out every row of the lists.
@@ -57,6 +64,45 @@ public class LiveScoresTest {
     }
 
     @Test
+    public void scoreCardOpensBeforeTheFeedAnswersAndStopsAskingOnceLeft() throws Exception {
+        View matches = logIn("asha@example.com", "asha123").findViewById(R.id.matchListView);
+        row(matches, 1);
+        String score = "IND 12/0 (3.0), Rahul 8*, Pant 4*, Anderson 2-0-12-0";
+        CountDownLatch feed = new CountDownLatch(1);
+        whileServersAnswer("livematches = [{\"de\": \"" + score + "\"}]", feed, () -> {
+            clickRow(matches, 1);
+            ActivityController<Live_Score_Card> card = Robolectric.buildActivity(Live_Score_Card.class, nextStarted()).setup();
+            assertEquals("England vs South Africa", shown(card.get(), R.id.textView2));
+            assertNotEquals(score, shown(card.get(), R.id.textView8));
+            feed.countDown();
+            until(() -> score.equals(shown(card.get(), R.id.textView8)));
+            card.pause().stop().destroy();
+            Thread.sleep(500);
+            int before = asked.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            Thread.sleep(500);
+            assertEquals(before, asked.get());
+        });
+    }
+
+    @Test
+    public void emptyAndShortFeedsLeaveTheCardUpAndAFullScoreShowsTheLabelsAgain() throws Exception {
+        clickRow(logIn("asha@example.com", "asha123").findViewById(R.id.matchListView), 1);
+        Activity card = follow();
+        until(() -> "Batsmen".equals(shown(card, R.id.Player1)));
+        whileServersAnswer("", () -> until(() -> ShadowToast.getLatestToast()));
+        assertEquals("England vs South Africa", shown(card, R.id.textView2));
+        whileServersAnswer("livematches = [{\"de\": \"IND 12/0 (3.0), Rahul 8*\"}]", () -> {
+            until(() -> " Rahul 8*".equals(shown(card, R.id.textView3)));
+            assertEquals("", shown(card, R.id.textView5));
+            assertNull(shown(card, R.id.Player1));
+        });
+        until(() -> "Batsmen".equals(shown(card, R.id.Player1)));
+        assertEquals("Bowler", shown(card, R.id.Player2));
+        assertEquals(" Anderson 14-3-41-1", shown(card, R.id.textView4));
+    }
+
+    @Test
     public void liveTabShowsEachMatchByItsState() throws Exception {
         ListView list = liveList(logIn("asha@example.com", "asha123"));
         View preview = list.getChildAt(0);
@@ -79,6 +125,8 @@ public class LiveScoresTest {
         assertEquals("62.0Ovs", shown(inprogress, R.id.overs));
         assertNull(shown(inprogress, R.id.bowlteamscore));
         assertNull(shown(inprogress, R.id.grnd));
+        // The delayed match's row, reused for the match in progress, shows that match's number.
+        assertEquals("5th Test", shown(list.getAdapter().getView(3, delay, list), R.id.mnum));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.valvino.Databse.SharedPrefManager;
 import com.valvino.MatchSummary.How_to_Play;
 import com.valvino.Misc.Activity_My_Account;
 import com.valvino.Misc.help_Us_To_Improve;
@@ -24,6 +25,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServer;
 
@@ -145,11 +147,19 @@ public class ProfileTest {
         assertEquals(balance.subtract(new BigDecimal(40)).toPlainString(), shownBalance(after));
     }
 
+    /** As when the system starts the app's process anew: no one has read the signed-in user yet. */
+    private static void newProcess() {
+        ReflectionHelpers.setStaticField(SharedPrefManager.class, "mInstance", null);
+    }
+
     @Test
     public void withdrawAboveTheBalanceIsRefused() throws Exception {
+        newProcess();
         Activity wallet = open("ravi@example.com", "ravi123", R.id.my_wallet);
         String above = new BigDecimal(shownBalance(wallet)).add(BigDecimal.ONE).toPlainString();
         click(wallet, R.id.withdraw);
+        // The process restarts on the withdrawal screen, which the system then makes first.
+        newProcess();
         Activity form = follow();
         type(form, R.id.mwithdrawlAmount, above);
         type(form, R.id.mBankName, "State Bank");

@@ -16,10 +16,14 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
-
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -166,22 +170,55 @@ final class Screens {
 
     /** Runs the steps while every host the app calls answers with the given body instead. */
     static void whileServersAnswer(String body, Steps steps) throws Exception {
+        whileServersAnswer(body, new CountDownLatch(0), steps);
+    }
+
+    /** How many requests the servers of whileServersAnswer have had. */
+    static final AtomicInteger asked = new AtomicInteger();
+
+    /**
+     * The same, with each answer held back until the latch opens, for 10 seconds at the most: less
+     * than the app waits for an answer.
+     */
+    static void whileServersAnswer(String body, CountDownLatch answer, Steps steps) throws Exception {
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         broken.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
+            asked.incrementAndGet();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             exchange.sendResponseHeaders(200, body.length());
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body.getBytes());
             }
         });
         broken.start();
+        try {
+            whileServersAt(broken.getAddress().getPort(), steps);
+        } finally {
+            broken.stop(0);
+        }
+    }
+
+    /** Runs the steps while no host the app calls can be reached, as when offline. */
+    static void whileOffline(Steps steps) throws Exception {
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        whileServersAt(closed, steps);
+    }
+
+    private static void whileServersAt(int at, Steps steps) throws Exception {
         String port = System.getProperty("stubs.port");
-        System.setProperty("stubs.port", String.valueOf(broken.getAddress().getPort()));
+        System.setProperty("stubs.port", String.valueOf(at));
         try {
             steps.run();
         } finally {
             System.setProperty("stubs.port", port);
-            broken.stop(0);
         }
     }
 }

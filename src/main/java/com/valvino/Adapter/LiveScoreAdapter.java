@@ -182,8 +182,15 @@ public class LiveScoreAdapter extends BaseAdapter {
 			viewHolder.sname.setText("");
 			viewHolder.scnd_sname.setText("");
 		}
-		// Visibility is set only for the listed states; any other state keeps whatever a recycled
-		// row last showed, and a state matching none leaves the row as inflated.
+		// A recycled row first shows every part again, as inflated, so that only the branch of this
+		// row's state hides any; a state matching none shows the row as inflated.
+		viewHolder.overs.setVisibility(View.VISIBLE);
+		viewHolder.mnum.setVisibility(View.VISIBLE);
+		viewHolder.time.setVisibility(View.VISIBLE);
+		viewHolder.vcity.setVisibility(View.VISIBLE);
+		viewHolder.vcountry.setVisibility(View.VISIBLE);
+		viewHolder.bowl_score_layout.setVisibility(View.VISIBLE);
+		viewHolder.bat_score_layout.setVisibility(View.VISIBLE);
 		if (viewHolder.mchState.toString().equals("inprogress")||viewHolder.mchState.toString().equals("stump")||viewHolder.mchState.toString().equals("tea")) {
 			viewHolder.time.setVisibility(View.GONE);
 			viewHolder.vcity.setVisibility(View.GONE);
@@ -192,7 +199,6 @@ public class LiveScoreAdapter extends BaseAdapter {
 			viewHolder.overs.setVisibility(View.VISIBLE);
 			viewHolder.bat_score_layout.setVisibility(View.VISIBLE);
 		}
-		// Preview is the only branch that makes mnum visible again after a delay row hid it.
 		if (viewHolder.mchState.toString().equals("preview")) {
 			viewHolder.overs.setVisibility(View.GONE);
 			viewHolder.mnum.setVisibility(View.VISIBLE);

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.valvino.R;
 
 import java.util.Objects;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,6 +20,7 @@ public class Live_Score_Card extends AppCompatActivity {
     TextView title,scorecard,player1,player2,play1,play2,bolwer;
     String id;
     String name;
+    CountDownTimer waitTimer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,8 +37,9 @@ public class Live_Score_Card extends AppCompatActivity {
         play1 =(TextView) findViewById(R.id.Player1);
         doing();
         final Handler handler = new Handler();
-        // Refreshes the score every 5 seconds, restarting itself when finished
-        CountDownTimer waitTimer =new CountDownTimer(10000,5000) {
+        // Refreshes the score every 5 seconds, restarting itself when finished, until the screen is
+        // left
+        waitTimer =new CountDownTimer(10000,5000) {
             @Override
             public void onTick(long l) {
                 doing();
@@ -48,51 +49,56 @@ public class Live_Score_Card extends AppCompatActivity {
                 start(); }
         }.start();
     }
+    @Override
+    protected void onDestroy() {
+        waitTimer.cancel();
+        super.onDestroy();
+    }
     public void doing()
     {
         title.setText(name);
-        Myclass myclass=new Myclass();
-        myclass.execute("http://synd.cricbuzz.com/j2me/1.0/livematches.xml");
-        String finaljson = null;
-        try {
-            // get() blocks the calling thread until the task returns its result. Here that is the
-            // UI thread, because doing() is called from onCreate and from the timer.
-            finaljson = myclass.get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
-        try {
-            // Everything before the first '[' is dropped so that JSONArray receives only the array
-            // text. If there is no '[', indexOf gives -1 and substring throws.
-            int first2 = Objects.requireNonNull(finaljson).indexOf("[");
-            String out=finaljson.substring(first2,finaljson.length());
-            JSONArray jsonArray = new JSONArray(out);
-            // Each element overwrites the same TextViews, so only the last match in the array
-            // stays on screen.
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject job = jsonArray.getJSONObject(i);
-                String msg = "---> \t"+job.optString("t1").toString()+" VS   " +job.optString("t1").toString();
-                scorecard.setText(job.optString("de").toString());
-                String r=job.optString("de").toString();
-                // The "de" field is split on commas. items[1] and items[2] need at least three
-                // parts. With fewer than four parts, the bowler and player labels are hidden
-                // rather than filled.
-                String[] items = r.split(",");
-                player1.setText(items[1]);
-                player2.setText(items[2]);
-                if(items.length<4)
-                {
-                    bolwer.setVisibility(View.INVISIBLE);
-                    play2.setVisibility(View.INVISIBLE);
-                    play1.setVisibility(View.INVISIBLE);
+        // The feed is read in the background; its text comes back on the UI thread when the task
+        // ends, so the screen never waits for it. A failed download gives the empty text.
+        Myclass myclass=new Myclass() {
+            @Override
+            protected void onPostExecute(String finaljson) {
+                try {
+                    // Everything before the first '[' is dropped so that JSONArray receives only
+                    // the array text. With no '[', the whole text goes to JSONArray, which
+                    // refuses it.
+                    int first2 = Objects.requireNonNull(finaljson).indexOf("[");
+                    String out=finaljson.substring(Math.max(first2, 0),finaljson.length());
+                    JSONArray jsonArray = new JSONArray(out);
+                    // Each element overwrites the same TextViews, so only the last match in the
+                    // array stays on screen.
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject job = jsonArray.getJSONObject(i);
+                        String msg = "---> \t"+job.optString("t1").toString()+" VS   " +job.optString("t1").toString();
+                        scorecard.setText(job.optString("de").toString());
+                        String r=job.optString("de").toString();
+                        // The "de" field is split on commas. A batsman missing from it is left
+                        // blank. With fewer than four parts, the bowler and player labels are
+                        // hidden rather than filled, until a later score has all four.
+                        String[] items = r.split(",");
+                        player1.setText(items.length > 1 ? items[1] : "");
+                        player2.setText(items.length > 2 ? items[2] : "");
+                        if(items.length<4)
+                        {
+                            bolwer.setVisibility(View.INVISIBLE);
+                            play2.setVisibility(View.INVISIBLE);
+                            play1.setVisibility(View.INVISIBLE);
+                        }
+                        else {
+                            bolwer.setText(items[3]);
+                            bolwer.setVisibility(View.VISIBLE);
+                            play2.setVisibility(View.VISIBLE);
+                            play1.setVisibility(View.VISIBLE); }
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(Live_Score_Card.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                else {
-                    bolwer.setText(items[3]); }
             }
-        } catch (JSONException e) {
-            Toast.makeText(Live_Score_Card.this, e.getMessage(), Toast.LENGTH_LONG).show();
-        }
+        };
+        myclass.execute("http://synd.cricbuzz.com/j2me/1.0/livematches.xml");
     }
 }

@@ -48,6 +48,7 @@ public class ActivityForgot extends AppCompatActivity implements View.OnClickLis
                 {
                     Intent intent = new Intent(ActivityForgot.this, ActivityLogin.class);
                     startActivity(intent);
+                    alertDialog.dismiss();
                     finish();
                 }
             }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,19 +45,20 @@ public class withdrawlRequest extends AppCompatActivity {
   String sWithdrawlAmount,sBankName,sAccountNumbeer,sIFSCCode;
 
   /**
-   * Field initializers run before onCreate, so the user is read from shared preferences as soon as
-   * the activity is constructed.
+   * The user is read from shared preferences in onCreate, once the activity has its context.
    */
-  userLoginPOJO user = SharedPrefManager.getInstance(this).getUser();
+  userLoginPOJO user;
 
   // id of the currently logged-in user, sent with the withdrawal request
-  String user_id = String.valueOf(user.getId());
+  String user_id;
 
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_withdrawl_request);
+    user = SharedPrefManager.getInstance(this).getUser();
+    user_id = String.valueOf(user.getId());
     t = findViewById(R.id.walletA);
     mWithdrawlAmount = findViewById(R.id.mwithdrawlAmount);
     mBankName = findViewById(R.id.mBankName);
@@ -125,8 +127,8 @@ public class withdrawlRequest extends AppCompatActivity {
               String code = object.getString("responseCode");
               String message = object.getString("responseMessage");
 
-              // Only codes "200" and "401" produce a dialog; any other code, or a JSON error,
-              // leaves the user on this screen with no message.
+              // Only codes "200" and "401" produce a dialog; any other code leaves the user on this
+              // screen with no message, and a JSON error shows a toast.
               if (code.equals("200")){
                 ViewGroup viewGroup = findViewById(android.R.id.content);
                 // Inflated with the content view as parent only for layout params; false keeps it
@@ -150,6 +152,7 @@ public class withdrawlRequest extends AppCompatActivity {
                       // back does not return to the filled form.
                       Intent intent = new Intent(withdrawlRequest.this, my_Wallet.class);
                       startActivity(intent);
+                      alertDialog.dismiss();
                       finish();
                     }
                   }
@@ -174,6 +177,7 @@ public class withdrawlRequest extends AppCompatActivity {
                     if (view == errorOK){
                       Intent intent = new Intent(withdrawlRequest.this, my_Wallet.class);
                       startActivity(intent);
+                      alertDialog.dismiss();
                       finish();
                     }
                   }
@@ -182,6 +186,7 @@ public class withdrawlRequest extends AppCompatActivity {
 
             } catch (JSONException e) {
               e.printStackTrace();
+              Toast.makeText(withdrawlRequest.this, "Some error Occured" + e, Toast.LENGTH_LONG).show();
             }
           }
         }, new Response.ErrorListener() {
@@ -205,8 +210,10 @@ public class withdrawlRequest extends AppCompatActivity {
         return hashMap;
       }
     };
-    // A new request queue is created for each submit.
-    Volley.newRequestQueue(withdrawlRequest.this).add(stringRequest);
+    // A new request queue is created for each submit, and stopped once its request has finished.
+    RequestQueue requestQueue = Volley.newRequestQueue(withdrawlRequest.this);
+    requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+    requestQueue.add(stringRequest);
 
   }
 

@@ -28,7 +28,7 @@ public class profile_fragment extends  Fragment
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 				 
 
 		// The view is inflated with attachToRoot false, since the fragment manager attaches the
