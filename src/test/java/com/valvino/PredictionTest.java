@@ -50,6 +50,10 @@ public class PredictionTest {
         Activity form = follow();
         assertTrue(form instanceof cricket_predect_2);
         type(form, R.id.payment_address, "12 Park Street");
+        whileOffline(() -> {
+            click(form, R.id.pay_amount);
+            failed();
+        });
         click(form, R.id.pay_amount);
         assertTrue(message().startsWith(ENTERED));
     }
@@ -59,6 +63,11 @@ public class PredictionTest {
         View matches = logIn("asha@example.com", "asha123").findViewById(R.id.matchListView);
         assertEquals("India vs Australia", text(row(matches, 0), R.id.matchRow));
         assertEquals("Nepal vs Oman", text(row(matches, 2), R.id.matchRow));
+        whileOffline(() -> {
+            clickRow(matches, 0);
+            follow();
+            failed();
+        });
         clickRow(matches, 0);
         Activity categories = follow();
         assertTrue(categories instanceof Cricket_Categorie);
@@ -112,6 +121,10 @@ public class PredictionTest {
         click(form, R.id.pay_amount);
         assertEquals("Please enter your Address", error(form, R.id.payment_address));
         type(form, R.id.payment_address, "12 Park Street");
+        whileOffline(() -> {
+            click(form, R.id.pay_amount);
+            failed();
+        });
         click(form, R.id.pay_amount);
         assertTrue(message().startsWith(ENTERED));
         ok();
@@ -123,6 +136,11 @@ public class PredictionTest {
         View squad = category(0, 2).findViewById(R.id.cricketListView);
         assertEquals("Virat Kohli", text(row(squad, 0), R.id.cricketPlayerName));
         assertEquals("Mitchell Starc", text(row(squad, 3), R.id.cricketPlayerName));
+        whileOffline(() -> {
+            clickRow(squad, 1);
+            follow();
+            failed();
+        });
         clickRow(squad, 1);
         Activity detail = follow();
         until(() -> text(detail, R.id.pis).equals("Jasprit Bumrah"));
@@ -152,14 +170,22 @@ public class PredictionTest {
 
     @Test
     public void playerBattleFindsThePlayerAndEnters() throws Exception {
-        View battles = category(0, 3).findViewById(R.id.game_categories_recycle);
+        View list = categories(0).findViewById(R.id.game_categories_recycle);
+        whileOffline(() -> {
+            clickRow(list, 3);
+            follow();
+            failed();
+        });
+        clickRow(list, 3);
+        View battles = follow().findViewById(R.id.game_categories_recycle);
         assertEquals("Virat Kohli", text(row(battles, 0), R.id.compareplayer));
         row(battles, 0).findViewById(R.id.battle_terms).performClick();
         assertTrue(follow() instanceof Terms_and_Condition_For_Player_Battle);
         row(battles, 0).findViewById(R.id.playername).performClick();
         Activity details = follow();
         until(() -> text(details, R.id.pid).equals("267192"));
-        assertEquals("Steven Peter Devereux Smith", text(details, R.id.name1));
+        assertEquals("Steve Smith", text(details, R.id.name1));
+        assertEquals("Steven Peter Devereux Smith", text(details, R.id.player_full_namme));
         click(details, R.id.click_for_details);
         Activity detail = follow();
         until(() -> text(detail, R.id.pis).equals("Steve Smith"));

@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
@@ -95,6 +97,12 @@ final class Screens {
         message();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app to take its progress dialog down and say in a toast that a request failed. */
+    static void failed() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        until(() -> !progress.isShowing() && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Some error Occured"));
     }
 
     static void type(Activity activity, int id, String text) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -127,11 +128,14 @@ public class Cricket_Categorie  extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Cricket_Categorie.this, "Some error Occured" + error, Toast.LENGTH_LONG).show();
                     }
                 });
 
-        //Creating request queue
+        //Creating request queue, stopped once its request has finished
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         //Adding request to the queue
         requestQueue.add(stringRequest);

@@ -90,8 +90,8 @@ public class bowler_Of_The_Match extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // This runs only on an HTTP success. The error listener never hides the
-                        // progress bar.
+                        // This runs only on an HTTP success. The error listener hides the progress
+                        // bar too.
                         cricketProgressBar.setVisibility(View.INVISIBLE);
                         try {
                             JSONObject players = new JSONObject(response);
@@ -148,14 +148,16 @@ public class bowler_Of_The_Match extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network or HTTP failure only a toast is shown. The list stays empty
-                        // and the screen stays open.
+                        // On a network or HTTP failure the progress bar is hidden and a toast is
+                        // shown. The list stays empty and the screen stays open.
+                        cricketProgressBar.setVisibility(View.INVISIBLE);
                         Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
-        // A new request queue is created on every load.
+        // A new request queue is created on every load, and stopped once its request has finished.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

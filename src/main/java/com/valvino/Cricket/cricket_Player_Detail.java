@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -68,7 +69,7 @@ public class cricket_Player_Detail extends AppCompatActivity {
         player_Role = findViewById(R.id.player_Role);
         submitPlayer = findViewById(R.id.playerSubmit);
 
-        // The dialog cannot be cancelled. The only call that dismisses it is in onResponse.
+        // The dialog cannot be cancelled. It is dismissed when the stats come or fail.
         playerDetail = new ProgressDialog(this);
         playerDetail.show();
         playerDetail.setMessage("Please Wait");
@@ -163,12 +164,14 @@ public class cricket_Player_Detail extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        playerDetail.dismiss();
+                        Toast.makeText(cricket_Player_Detail.this, "Some error Occured" + error, Toast.LENGTH_LONG).show();
                     }
                 });
 
-        // A new request queue is created per call.
+        // A new request queue is created per call, and stopped once its request has finished.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

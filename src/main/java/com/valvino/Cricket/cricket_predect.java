@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -90,7 +91,7 @@ public class cricket_predect extends AppCompatActivity{
                         return;
                     }
                     // The dialog is created fresh on each valid tap and cannot be cancelled. Only
-                    // onResponse dismisses it.
+                    // the reply or its failure dismisses it.
                     pDialog = new ProgressDialog(cricket_predect.this);
                     pDialog.setMessage("Please wait...");
                     pDialog.setIndeterminate(false);
@@ -115,8 +116,8 @@ public class cricket_predect extends AppCompatActivity{
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            // A missing "responseMessage" throws JSONException. That is only
-                            // logged, and the screen stays as it is.
+                            // A missing "responseMessage" throws JSONException, which is
+                            // logged and shown in a toast.
                             String responseMessage = jsonObject.getString("responseMessage");
 
                             // Only the exact text "success" shows the confirmation. Any other
@@ -145,12 +146,15 @@ public class cricket_predect extends AppCompatActivity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(cricket_predect.this, "Some error Occured" + e, Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
+                        Toast.makeText(cricket_predect.this, "Some error Occured" + error, Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -171,8 +175,10 @@ public class cricket_predect extends AppCompatActivity{
                 return params;
             }
         };
-        // A new queue is created per submission. Repeated taps each send their own request.
+        // A new queue is created per submission, and stopped once its request has finished.
+        // Repeated taps each send their own request.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -86,8 +87,8 @@ public class cricket_predect_2 extends AppCompatActivity {
                         editTextAddress.requestFocus();
                         return;
                     }
-                    // A non-cancellable dialog is created per valid tap. Only onResponse dismisses
-                    // it.
+                    // A non-cancellable dialog is created per valid tap. Only the reply or its
+                    // failure dismisses it.
                     pDialog = new ProgressDialog(cricket_predect_2.this);
                     pDialog.setMessage("Please wait...");
                     pDialog.setIndeterminate(false);
@@ -111,8 +112,8 @@ public class cricket_predect_2 extends AppCompatActivity {
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            // A missing key throws JSONException. The exception is only printed,
-                            // and no message is shown.
+                            // A missing key throws JSONException. The exception is printed and
+                            // shown in a toast.
                             String responseMessage = jsonObject.getString("responseMessage");
 
                             // Only the exact text "success" shows the confirmation. Other values
@@ -141,12 +142,15 @@ public class cricket_predect_2 extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(cricket_predect_2.this, "Some error Occured" + e, Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
+                        Toast.makeText(cricket_predect_2.this, "Some error Occured" + error, Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -166,8 +170,10 @@ public class cricket_predect_2 extends AppCompatActivity {
                 return params;
             }
         };
-        // A new queue is created per submission. Each tap sends a separate request.
+        // A new queue is created per submission, and stopped once its request has finished.
+        // Each tap sends a separate request.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

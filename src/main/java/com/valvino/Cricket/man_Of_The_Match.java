@@ -82,7 +82,7 @@ public class man_Of_The_Match extends AppCompatActivity {
 
     /**
      * Fetches every squad of the match and flattens all players into one list. The progress bar is
-     * only hidden on a parsed reply, so it stays visible after a network error.
+     * hidden once a reply or a network error comes.
      */
     private void loadCricketPlayer() {
         final ProgressBar cricketProgressBar = (ProgressBar)findViewById(R.id.cricketProgressBar);
@@ -150,15 +150,16 @@ public class man_Of_The_Match extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // Network failures only show a toast; the list stays empty and the spinner
-                        // keeps running.
+                        // Network failures hide the spinner and show a toast; the list stays empty.
+                        cricketProgressBar.setVisibility(View.INVISIBLE);
                         Toast.makeText(getApplicationContext(),error.getMessage(),Toast.LENGTH_SHORT).show();
 
                     }
                 });
 
-                //creating request queue
+                //creating request queue, stopped once its request has finished
                 RequestQueue requestQueueCricketGames = Volley.newRequestQueue(this);
+                requestQueueCricketGames.addRequestFinishedListener(request -> requestQueueCricketGames.stop());
                 //adding request to the queue
                 requestQueueCricketGames.add(cricketRequest);
 

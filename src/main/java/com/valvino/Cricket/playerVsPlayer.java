@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -60,7 +61,7 @@ public class playerVsPlayer extends AppCompatActivity {
     private void getServerData() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait....");
-        // Dismissed only in the success listener, so a network error leaves this dialog on screen.
+        // Dismissed by the success listener, or by the error listener on a network error.
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.cricketapp.example/Api/playervsplayer.php", new Response.Listener<String>() {
             @Override
@@ -117,10 +118,12 @@ public class playerVsPlayer extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(playerVsPlayer.this, "Some error Occured" + error, Toast.LENGTH_LONG).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
         // Throws if the activity was started without any extras, because getExtras() would be
         // null. The intent built here is never started.

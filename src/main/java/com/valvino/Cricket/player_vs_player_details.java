@@ -97,9 +97,9 @@ public class player_vs_player_details extends AppCompatActivity {
                          pid = jsonObject1.getInt("pid");
                          editText3.setText(String.valueOf(pid));
                          String n = jsonObject1.getString("name");
-                         editText2.setText(n);
+                         editText1.setText(n);
                         String fullname = jsonObject1.getString("fullName");
-                        editText1.setText(fullname);
+                        editText2.setText(fullname);
                     }
                 }  catch (JSONException e) {
                     ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -137,6 +137,7 @@ public class player_vs_player_details extends AppCompatActivity {
         });
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
 
     }

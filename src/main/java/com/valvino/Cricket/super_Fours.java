@@ -78,8 +78,8 @@ public class super_Fours extends AppCompatActivity {
 
     }
     /**
-     * Flattens every squad's players into one list; the spinner is hidden only when a reply
-     * arrives.
+     * Flattens every squad's players into one list; the spinner is hidden when a reply or a
+     * network error arrives.
      */
     private void loadCricketPlayer() {
         final ProgressBar cricketProgressBar = (ProgressBar)findViewById(R.id.cricketProgressBar);
@@ -143,13 +143,15 @@ public class super_Fours extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Only a toast is shown; the spinner stays visible and the list stays empty.
+                // The spinner is hidden and a toast is shown; the list stays empty.
+                cricketProgressBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(getApplicationContext(),error.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
 
-        //creating request queue
+        //creating request queue, stopped once its request has finished
         RequestQueue requestQueueCricketGames = Volley.newRequestQueue(this);
+        requestQueueCricketGames.addRequestFinishedListener(request -> requestQueueCricketGames.stop());
         //adding request to the queue
         requestQueueCricketGames.add(cricketRequest);
     }
