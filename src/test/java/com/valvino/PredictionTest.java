@@ -50,10 +50,7 @@ public class PredictionTest {
         Activity form = follow();
         assertTrue(form instanceof cricket_predect_2);
         type(form, R.id.payment_address, "12 Park Street");
-        whileOffline(() -> {
-            click(form, R.id.pay_amount);
-            failed();
-        });
+        offlineFails(() -> click(form, R.id.pay_amount));
         click(form, R.id.pay_amount);
         assertTrue(message().startsWith(ENTERED));
     }
@@ -63,10 +60,9 @@ public class PredictionTest {
         View matches = logIn("asha@example.com", "asha123").findViewById(R.id.matchListView);
         assertEquals("India vs Australia", text(row(matches, 0), R.id.matchRow));
         assertEquals("Nepal vs Oman", text(row(matches, 2), R.id.matchRow));
-        whileOffline(() -> {
+        offlineFails(() -> {
             clickRow(matches, 0);
             follow();
-            failed();
         });
         clickRow(matches, 0);
         Activity categories = follow();
@@ -121,10 +117,7 @@ public class PredictionTest {
         click(form, R.id.pay_amount);
         assertEquals("Please enter your Address", error(form, R.id.payment_address));
         type(form, R.id.payment_address, "12 Park Street");
-        whileOffline(() -> {
-            click(form, R.id.pay_amount);
-            failed();
-        });
+        offlineFails(() -> click(form, R.id.pay_amount));
         click(form, R.id.pay_amount);
         assertTrue(message().startsWith(ENTERED));
         ok();
@@ -136,10 +129,9 @@ public class PredictionTest {
         View squad = category(0, 2).findViewById(R.id.cricketListView);
         assertEquals("Virat Kohli", text(row(squad, 0), R.id.cricketPlayerName));
         assertEquals("Mitchell Starc", text(row(squad, 3), R.id.cricketPlayerName));
-        whileOffline(() -> {
+        offlineFails(() -> {
             clickRow(squad, 1);
             follow();
-            failed();
         });
         clickRow(squad, 1);
         Activity detail = follow();
@@ -171,10 +163,9 @@ public class PredictionTest {
     @Test
     public void playerBattleFindsThePlayerAndEnters() throws Exception {
         View list = categories(0).findViewById(R.id.game_categories_recycle);
-        whileOffline(() -> {
+        offlineFails(() -> {
             clickRow(list, 3);
             follow();
-            failed();
         });
         clickRow(list, 3);
         View battles = follow().findViewById(R.id.game_categories_recycle);

@@ -99,12 +99,6 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the app to take its progress dialog down and say in a toast that a request failed. */
-    static void failed() {
-        Dialog progress = ShadowDialog.getLatestDialog();
-        until(() -> !progress.isShowing() && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Some error Occured"));
-    }
-
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -211,13 +205,20 @@ final class Screens {
         }
     }
 
-    /** Runs the steps while no host the app calls can be reached, as when offline. */
-    static void whileOffline(Steps steps) throws Exception {
+    /**
+     * Runs the steps while no host the app calls can be reached, as when offline, then waits for the
+     * app to take its progress dialog down and say in a toast that the request failed.
+     */
+    static void offlineFails(Steps steps) throws Exception {
         int closed;
         try (ServerSocket free = new ServerSocket(0)) {
             closed = free.getLocalPort();
         }
-        whileServersAt(closed, steps);
+        whileServersAt(closed, () -> {
+            steps.run();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            until(() -> !progress.isShowing() && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Some error Occured"));
+        });
     }
 
     private static void whileServersAt(int at, Steps steps) throws Exception {
