@@ -39,7 +39,7 @@ public class Activity_Bet_Tab extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bet_tab);
-        rvBet = (RecyclerView) findViewById(R.id.bet_recycle);
+        rvBet = findViewById(R.id.bet_recycle);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         rvBet.setLayoutManager(manager);
         listItems = new ArrayList<>();

@@ -182,8 +182,8 @@ public class Categories_Adapter extends RecyclerView.Adapter<Categories_Adapter.
             // onBindViewHolder relies on this still being a Cricket_Categorie.
             context = itemView.getContext();
 
-            biography = (TextView)itemView.findViewById(R.id.bio1);
-            imageView = (ImageView) itemView.findViewById(R.id.image1);
+            biography = itemView.findViewById(R.id.bio1);
+            imageView = itemView.findViewById(R.id.image1);
         }
     }
 }

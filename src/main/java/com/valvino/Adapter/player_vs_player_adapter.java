@@ -78,9 +78,9 @@ public class player_vs_player_adapter extends RecyclerView.Adapter<player_vs_pla
             // reads.
             context = itemView.getContext();
 
-            compareplayer = (TextView) itemView.findViewById(R.id.compareplayer);
-            playername = (TextView) itemView.findViewById(R.id.playername);
-            terms = (TextView) itemView.findViewById(R.id.battle_terms);
+            compareplayer = itemView.findViewById(R.id.compareplayer);
+            playername = itemView.findViewById(R.id.playername);
+            terms = itemView.findViewById(R.id.battle_terms);
         }
     }
 }

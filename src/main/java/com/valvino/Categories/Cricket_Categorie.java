@@ -44,7 +44,7 @@ public class Cricket_Categorie  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_categories_recycle);
-        rvTechSolPoint = (RecyclerView) findViewById(R.id.game_categories_recycle);
+        rvTechSolPoint = findViewById(R.id.game_categories_recycle);
         rvTechSolPoint.setHasFixedSize(true);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         rvTechSolPoint.setLayoutManager(manager);
@@ -99,7 +99,7 @@ public class Cricket_Categorie  extends AppCompatActivity {
                             // The dialog layout is inflated against the content root only to get
                             // layout parameters. It is not attached, because attachToRoot is
                             // false.
-                            ViewGroup group = (ViewGroup) findViewById(android.R.id.content);
+                            ViewGroup group = findViewById(android.R.id.content);
                             View dialogView = LayoutInflater.from(Cricket_Categorie.this).inflate(R.layout.alert_layout, group, false);
                             errorMsg=dialogView.findViewById(R.id.error);
                             errorOK=dialogView.findViewById(R.id.buttonOk);

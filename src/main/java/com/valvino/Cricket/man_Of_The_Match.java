@@ -85,7 +85,7 @@ public class man_Of_The_Match extends AppCompatActivity {
      * hidden once a reply or a network error comes.
      */
     private void loadCricketPlayer() {
-        final ProgressBar cricketProgressBar = (ProgressBar)findViewById(R.id.cricketProgressBar);
+        final ProgressBar cricketProgressBar = findViewById(R.id.cricketProgressBar);
         cricketProgressBar.setVisibility(View.VISIBLE);
         StringRequest cricketRequest = new StringRequest(Request.Method.GET, url_new, new Response.Listener<String>() {
             @Override
@@ -119,9 +119,9 @@ public class man_Of_The_Match extends AppCompatActivity {
                         // this match.
                         ViewGroup viewGroup = findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(man_Of_The_Match.this).inflate(R.layout.alert_layout, viewGroup, false);
-                        errorMsg = (TextView) dialogView.findViewById(R.id.error);
+                        errorMsg = dialogView.findViewById(R.id.error);
 
-                        errorOK = (Button) dialogView.findViewById(R.id.buttonOk);
+                        errorOK = dialogView.findViewById(R.id.buttonOk);
                         AlertDialog.Builder builder = new AlertDialog.Builder(man_Of_The_Match.this);
 
 

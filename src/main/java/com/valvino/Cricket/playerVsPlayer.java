@@ -88,9 +88,9 @@ public class playerVsPlayer extends AppCompatActivity {
                 } catch (JSONException e) {
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(playerVsPlayer.this).inflate(R.layout.alert_layout, viewGroup, false);
-                    errorMsg = (TextView) dialogView.findViewById(R.id.error);
+                    errorMsg = dialogView.findViewById(R.id.error);
 
-                    errorOK = (Button) dialogView.findViewById(R.id.buttonOk);
+                    errorOK = dialogView.findViewById(R.id.buttonOk);
                     AlertDialog.Builder builder = new AlertDialog.Builder(playerVsPlayer.this);
 
 

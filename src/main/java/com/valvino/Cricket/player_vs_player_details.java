@@ -104,9 +104,9 @@ public class player_vs_player_details extends AppCompatActivity {
                 }  catch (JSONException e) {
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(player_vs_player_details.this).inflate(R.layout.alert_layout, viewGroup, false);
-                    errorMsg = (TextView) dialogView.findViewById(R.id.error);
+                    errorMsg = dialogView.findViewById(R.id.error);
 
-                    errorOK = (Button) dialogView.findViewById(R.id.buttonOk);
+                    errorOK = dialogView.findViewById(R.id.buttonOk);
                     AlertDialog.Builder builder = new AlertDialog.Builder(player_vs_player_details.this);
 
                     errorMsg.setText("Please! Try again");

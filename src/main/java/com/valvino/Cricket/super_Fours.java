@@ -82,7 +82,7 @@ public class super_Fours extends AppCompatActivity {
      * network error arrives.
      */
     private void loadCricketPlayer() {
-        final ProgressBar cricketProgressBar = (ProgressBar)findViewById(R.id.cricketProgressBar);
+        final ProgressBar cricketProgressBar = findViewById(R.id.cricketProgressBar);
         cricketProgressBar.setVisibility(View.VISIBLE);
         StringRequest cricketRequest = new StringRequest(Request.Method.GET, url_new, new Response.Listener<String>() {
             @Override
@@ -111,9 +111,9 @@ public class super_Fours extends AppCompatActivity {
             catch (JSONException e) {
                 ViewGroup viewGroup = findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(super_Fours.this).inflate(R.layout.alert_layout, viewGroup, false);
-                errorMsg = (TextView) dialogView.findViewById(R.id.error);
+                errorMsg = dialogView.findViewById(R.id.error);
 
-                errorOK = (Button) dialogView.findViewById(R.id.buttonOk);
+                errorOK = dialogView.findViewById(R.id.buttonOk);
                 AlertDialog.Builder builder = new AlertDialog.Builder(super_Fours.this);
 
 

@@ -20,7 +20,7 @@ public class How_to_Play extends AppCompatActivity {
 
         setContentView(R.layout.how_to_play_best_vs_best);
 
-        best_vs_best = (WebView)findViewById(R.id.how_to_play_best_vs_best);
+        best_vs_best = findViewById(R.id.how_to_play_best_vs_best);
         best_vs_best.getSettings().setJavaScriptEnabled(true);
         best_vs_best.setWebViewClient(new How_to_Play.MyCustomWebViewClients());
         best_vs_best.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);

@@ -17,7 +17,7 @@ public class TermsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_condition);
-        terms = (Button) findViewById(R.id.terms);
+        terms = findViewById(R.id.terms);
 
         terms.setOnClickListener(view -> {
             if(view==terms){

@@ -19,7 +19,7 @@ public class Terms_and_Condition_For_Player_Battle extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_condition);
 
-        terms_conditon = (WebView) findViewById(R.id.player_terms_condition);
+        terms_conditon = findViewById(R.id.player_terms_condition);
         terms_conditon.getSettings().setJavaScriptEnabled(true);
         terms_conditon.setWebViewClient(new Terms_and_Condition_For_Player_Battle.MyCustomWebViewClients());
         terms_conditon.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);

@@ -26,15 +26,15 @@ public class ActivityForgot extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 
-        loginAgain = (TextView) findViewById(R.id.login_again);
+        loginAgain = findViewById(R.id.login_again);
         loginAgain.setOnClickListener(this);
-        forgotemailaddress = (EditText) findViewById(R.id.forgot_email);
-        forgotemaillink = (Button) findViewById(R.id.forgot_link_button);
+        forgotemailaddress = findViewById(R.id.forgot_email);
+        forgotemaillink = findViewById(R.id.forgot_link_button);
 
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View f = LayoutInflater.from(this).inflate(R.layout.alert_layout, viewGroup, false);
-        errorMsg= (TextView) f.findViewById(R.id.error);
-        errorOK = (Button)f.findViewById(R.id.buttonOk);
+        errorMsg= f.findViewById(R.id.error);
+        errorOK = f.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         errorMsg.setText("You need to contact support for Changing your passowrd! Go to www.stepcoins.example");
         builder.setView(f);

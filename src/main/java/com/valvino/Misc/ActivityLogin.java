@@ -51,13 +51,13 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
         setContentView(R.layout.activity_login);
 
-        signInButton = (SignInButton)findViewById(R.id.google_sign_in);
+        signInButton = findViewById(R.id.google_sign_in);
         signInButton.setSize(SignInButton.SIZE_STANDARD);
-        loginButton = (Button) findViewById(R.id.signin);
-        notHaveAcoount = (TextView)findViewById(R.id.notHaveAccount);
-        loginEmail = (EditText)findViewById(R.id.login_email);
-        loginPassword = (EditText)findViewById(R.id.login_password);
-        forgotPassword=(TextView)findViewById(R.id.forgotPassword);
+        loginButton = findViewById(R.id.signin);
+        notHaveAcoount = findViewById(R.id.notHaveAccount);
+        loginEmail = findViewById(R.id.login_email);
+        loginPassword = findViewById(R.id.login_password);
+        forgotPassword=findViewById(R.id.forgotPassword);
 
         signInButton.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -140,8 +140,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
                         ViewGroup viewGroup = findViewById(android.R.id.content);
                         View f = LayoutInflater.from(ActivityLogin.this).inflate(R.layout.alert_layout, viewGroup, false);
-                        errorMsg= (TextView) f.findViewById(R.id.error);
-                        errorOK = (Button)f.findViewById(R.id.buttonOk);
+                        errorMsg= f.findViewById(R.id.error);
+                        errorOK = f.findViewById(R.id.buttonOk);
                         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLogin.this);
                         errorMsg.setText(responseMessage);
                         builder.setView(f);
@@ -181,8 +181,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                 } catch (JSONException e) {
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View f = LayoutInflater.from(ActivityLogin.this).inflate(R.layout.alert_layout, viewGroup, false);
-                    errorMsg= (TextView) f.findViewById(R.id.error);
-                    errorOK = (Button)f.findViewById(R.id.buttonOk);
+                    errorMsg= f.findViewById(R.id.error);
+                    errorOK = f.findViewById(R.id.buttonOk);
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLogin.this);
                     errorMsg.setText("Check your Connection");
                     builder.setView(f);

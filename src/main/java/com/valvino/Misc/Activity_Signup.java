@@ -41,12 +41,12 @@ public class Activity_Signup extends AppCompatActivity {
 
         setContentView(R.layout.activity_signup);
 
-        signupFirstname = (EditText) findViewById(R.id.signup_firstname);
-        signupEmail = (EditText) findViewById(R.id.signup_email);
-        signupContact = (EditText) findViewById(R.id.signup_contact);
-        signupPassword = (EditText) findViewById(R.id.signup_password);
-        signupButton = (Button) findViewById(R.id.signup);
-        termsAndConditions = (TextView) findViewById(R.id.terms_and_conditions);
+        signupFirstname = findViewById(R.id.signup_firstname);
+        signupEmail = findViewById(R.id.signup_email);
+        signupContact = findViewById(R.id.signup_contact);
+        signupPassword = findViewById(R.id.signup_password);
+        signupButton = findViewById(R.id.signup);
+        termsAndConditions = findViewById(R.id.terms_and_conditions);
 
         signupButton.setOnClickListener(view -> {
             firstname = signupFirstname.getText().toString();
@@ -104,8 +104,8 @@ public class Activity_Signup extends AppCompatActivity {
                 }
                 ViewGroup viewGroup = findViewById(android.R.id.content);
                 View f = LayoutInflater.from(Activity_Signup.this).inflate(R.layout.alert_layout, viewGroup, false);
-                errorMsg = (TextView) f.findViewById(R.id.error);
-                errorOK = (Button) f.findViewById(R.id.buttonOk);
+                errorMsg = f.findViewById(R.id.error);
+                errorOK = f.findViewById(R.id.buttonOk);
                 AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Signup.this);
                 errorMsg.setText(message);
                 builder.setView(f);

@@ -41,7 +41,7 @@ public class LiveCricket extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_live_cricket, container, false);
-        ListView live_list = (ListView) rootview.findViewById(R.id.live_list);
+        ListView live_list = rootview.findViewById(R.id.live_list);
         adapter = new LiveScoreAdapter(this);
         live_list.setAdapter(adapter);
 

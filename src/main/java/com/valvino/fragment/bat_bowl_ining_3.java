@@ -39,7 +39,7 @@ public class bat_bowl_ining_3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.bowling_list, container, false);
-        ListView bowling_list = (ListView) rootview.findViewById(R.id.bowling_list);
+        ListView bowling_list = rootview.findViewById(R.id.bowling_list);
         adapter = newAdapter();
         bowling_list.setAdapter(adapter);
 

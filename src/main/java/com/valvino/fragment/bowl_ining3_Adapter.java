@@ -53,13 +53,13 @@ public class bowl_ining3_Adapter extends BaseAdapter
 		if (convertView == null) {
 			LayoutInflater vi = (LayoutInflater) main.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = vi.inflate(R.layout.bowling_list_cell,null);
-			viewHolder.bowlename= (TextView) convertView.findViewById(R.id.bowlename);
-			viewHolder.over= (TextView) convertView.findViewById(R.id.O);
-			viewHolder.maiden= (TextView) convertView.findViewById(R.id.M);
-			viewHolder.wicket= (TextView) convertView.findViewById(R.id.W);
-			viewHolder.wideBall= (TextView) convertView.findViewById(R.id.wd);
-			viewHolder.noBall= (TextView) convertView.findViewById(R.id.Nb);
-			viewHolder.run= (TextView) convertView.findViewById(R.id.R);
+			viewHolder.bowlename= convertView.findViewById(R.id.bowlename);
+			viewHolder.over= convertView.findViewById(R.id.O);
+			viewHolder.maiden= convertView.findViewById(R.id.M);
+			viewHolder.wicket= convertView.findViewById(R.id.W);
+			viewHolder.wideBall= convertView.findViewById(R.id.wd);
+			viewHolder.noBall= convertView.findViewById(R.id.Nb);
+			viewHolder.run= convertView.findViewById(R.id.R);
 			convertView.setTag(viewHolder);
 		}
 		else

@@ -18,8 +18,8 @@ public class full_scoreboard extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.full_scoreboard);
-        matchDesc = (TextView) findViewById(R.id.matchDesc);
-        status = (TextView) findViewById(R.id.status);
+        matchDesc = findViewById(R.id.matchDesc);
+        status = findViewById(R.id.status);
         matchDesc.setText(getIntent().getStringExtra("matchDesc"));
         status.setText(getIntent().getStringExtra("status"));
     }

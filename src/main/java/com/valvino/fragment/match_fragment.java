@@ -40,7 +40,7 @@ public class match_fragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		View rootview = inflater.inflate(R.layout.fragment_match, container, false);
-		matchListView = (ListView) rootview.findViewById(R.id.matchListView);
+		matchListView = rootview.findViewById(R.id.matchListView);
 		matchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -35,12 +35,12 @@ public class profile_fragment extends  Fragment
 		// returned view itself.
 		View rootview = inflater.inflate(R.layout.fragment_profile, container, false);
 				
-		suggestion = (Button) rootview.findViewById(R.id.title_suggestion);
-		howToPlayYoutube = (Button) rootview.findViewById(R.id.how_toplay_youtube);
-		myAccount = (Button) rootview.findViewById(R.id.my_account);
-		myBat = (Button) rootview.findViewById(R.id.my_bat);
-		myWallet = (Button) rootview.findViewById(R.id.my_wallet);
-		wantShop = (Button) rootview.findViewById(R.id.title_shop);
+		suggestion = rootview.findViewById(R.id.title_suggestion);
+		howToPlayYoutube = rootview.findViewById(R.id.how_toplay_youtube);
+		myAccount = rootview.findViewById(R.id.my_account);
+		myBat = rootview.findViewById(R.id.my_bat);
+		myWallet = rootview.findViewById(R.id.my_wallet);
+		wantShop = rootview.findViewById(R.id.title_shop);
 		
 		howToPlayYoutube.setOnClickListener(new View.OnClickListener() {
 			
