@@ -53,16 +53,11 @@ public class Categories_Adapter extends RecyclerView.Adapter<Categories_Adapter.
     @Override
     public void onBindViewHolder(final Categories_Adapter.ViewHolder holder, final int position) {
         final Categories_Data_holder listItem = listItems.get(position);
-        // The row's category id is read here and again when the tap is handled, so the extra
-        // always reflects the bound item.
-        final int cat=listItem.getCategories_id();
 
 
         holder.biography.setText(listItem.getBio());
         Picasso.with(context).load(listItem.getImageUrl()).into(holder.imageView);
 
-
-        final String categories_id = String.valueOf(listItem.getCategories_id());
 
         // String.valueOf turns a missing extra into the text "null" rather than a null reference,
         // so the next screen always receives a non-null string.

@@ -40,10 +40,6 @@ public class CricketPredectDataAdapter extends RecyclerView.Adapter<CricketPrede
         // setText is given getMatchid() directly; if that returns an int, TextView treats it as a
         // string resource id, not as text.
         viewHolder.winningCoin.setText(cricket_match_pojo.getMatchid());
-
-        // Win and loss totals are read but not yet shown; winningStatus is never set.
-        final String totalWin = cricket_match_pojo.getTotal_win();
-        final String totalLoose = cricket_match_pojo.getTotal_lose();
     }
 
     @Override

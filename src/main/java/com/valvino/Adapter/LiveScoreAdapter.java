@@ -166,16 +166,16 @@ public class LiveScoreAdapter extends BaseAdapter {
 		// Decides which short team name labels the batting score and which the bowling score by
 		// matching each team id against the batting and bowling ids; with no match both labels are
 		// cleared.
-		if (viewHolder.team1_id.toString().equals(viewHolder.batteamid)) {
+		if (viewHolder.team1_id.equals(viewHolder.batteamid)) {
 			viewHolder.sname.setText(main.live_data_list.get(position).team1_sName+": ");
 			viewHolder.scnd_sname.setText(main.live_data_list.get(position).team2_sName+": ");
-		} else if (viewHolder.team1_id.toString().equals(viewHolder.bowlteamid)) {
+		} else if (viewHolder.team1_id.equals(viewHolder.bowlteamid)) {
 			viewHolder.sname.setText(main.live_data_list.get(position).team2_sName+": ");
 			viewHolder.scnd_sname.setText(main.live_data_list.get(position).team1_sName+": ");
-		} else if (viewHolder.team2_id.toString().equals(viewHolder.batteamid)) {
+		} else if (viewHolder.team2_id.equals(viewHolder.batteamid)) {
 			viewHolder.sname.setText(main.live_data_list.get(position).team2_sName+": ");
 			viewHolder.scnd_sname.setText(main.live_data_list.get(position).team1_sName+": ");
-		} else if (viewHolder.team2_id.toString().equals(viewHolder.bowlteamid)) {
+		} else if (viewHolder.team2_id.equals(viewHolder.bowlteamid)) {
 			viewHolder.sname.setText(main.live_data_list.get(position).team1_sName+": ");
 			viewHolder.scnd_sname.setText(main.live_data_list.get(position).team2_sName+": ");
 		} else {
@@ -191,7 +191,7 @@ public class LiveScoreAdapter extends BaseAdapter {
 		viewHolder.vcountry.setVisibility(View.VISIBLE);
 		viewHolder.bowl_score_layout.setVisibility(View.VISIBLE);
 		viewHolder.bat_score_layout.setVisibility(View.VISIBLE);
-		if (viewHolder.mchState.toString().equals("inprogress")||viewHolder.mchState.toString().equals("stump")||viewHolder.mchState.toString().equals("tea")) {
+		if (viewHolder.mchState.equals("inprogress")||viewHolder.mchState.equals("stump")||viewHolder.mchState.equals("tea")) {
 			viewHolder.time.setVisibility(View.GONE);
 			viewHolder.vcity.setVisibility(View.GONE);
 			viewHolder.vcountry.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class LiveScoreAdapter extends BaseAdapter {
 			viewHolder.overs.setVisibility(View.VISIBLE);
 			viewHolder.bat_score_layout.setVisibility(View.VISIBLE);
 		}
-		if (viewHolder.mchState.toString().equals("preview")) {
+		if (viewHolder.mchState.equals("preview")) {
 			viewHolder.overs.setVisibility(View.GONE);
 			viewHolder.mnum.setVisibility(View.VISIBLE);
 			viewHolder.time.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class LiveScoreAdapter extends BaseAdapter {
 			viewHolder.bat_score_layout.setVisibility(View.GONE);
 
 		}
-		if (viewHolder.mchState.toString().equals("complete")) {
+		if (viewHolder.mchState.equals("complete")) {
 			viewHolder.overs.setVisibility(View.GONE);
 			viewHolder.time.setVisibility(View.GONE);
 			viewHolder.vcity.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class LiveScoreAdapter extends BaseAdapter {
 			viewHolder.bowl_score_layout.setVisibility(View.VISIBLE);
 			viewHolder.bat_score_layout.setVisibility(View.VISIBLE);
 		}
-		if (viewHolder.mchState.toString().equals("delay")) {
+		if (viewHolder.mchState.equals("delay")) {
 			viewHolder.overs.setVisibility(View.GONE);
 			viewHolder.time.setVisibility(View.GONE);
 			viewHolder.mnum.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.valvino.AsyncTask;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ public class Live_Score_Card extends AppCompatActivity {
         scorecard = findViewById(R.id.textView8);
         play1 = findViewById(R.id.Player1);
         doing();
-        final Handler handler = new Handler();
         // Refreshes the score every 5 seconds, restarting itself when finished, until the screen is
         // left
         waitTimer =new CountDownTimer(10000,5000) {
@@ -73,9 +71,8 @@ public class Live_Score_Card extends AppCompatActivity {
                     // array stays on screen.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject job = jsonArray.getJSONObject(i);
-                        String msg = "---> \t"+job.optString("t1").toString()+" VS   " +job.optString("t1").toString();
-                        scorecard.setText(job.optString("de").toString());
-                        String r=job.optString("de").toString();
+                        scorecard.setText(job.optString("de"));
+                        String r=job.optString("de");
                         // The "de" field is split on commas. A batsman missing from it is left
                         // blank. With fewer than four parts, the bowler and player labels are
                         // hidden rather than filled, until a later score has all four.

@@ -35,8 +35,6 @@ public class How_to_Play extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        item.getItemId();
         return false;
     }
 
