@@ -64,19 +64,19 @@ public class Live_Score_Card extends AppCompatActivity {
                     // Everything before the first '[' is dropped so that JSONArray receives only
                     // the array text. With no '[', the whole text goes to JSONArray, which
                     // refuses it.
-                    int first2 = Objects.requireNonNull(finaljson).indexOf("[");
-                    String out=finaljson.substring(Math.max(first2, 0),finaljson.length());
+                    int arrayStart = Objects.requireNonNull(finaljson).indexOf("[");
+                    String out=finaljson.substring(Math.max(arrayStart, 0),finaljson.length());
                     JSONArray jsonArray = new JSONArray(out);
                     // Each element overwrites the same TextViews, so only the last match in the
                     // array stays on screen.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject job = jsonArray.getJSONObject(i);
                         scorecard.setText(job.optString("de"));
-                        String r=job.optString("de");
+                        String scoreLine=job.optString("de");
                         // The "de" field is split on commas. A batsman missing from it is left
                         // blank. With fewer than four parts, the bowler and player labels are
                         // hidden rather than filled, until a later score has all four.
-                        String[] items = r.split(",");
+                        String[] items = scoreLine.split(",");
                         player1.setText(items.length > 1 ? items[1] : "");
                         player2.setText(items.length > 2 ? items[2] : "");
                         if(items.length<4)

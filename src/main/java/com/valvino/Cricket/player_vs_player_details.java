@@ -30,9 +30,9 @@ import org.json.JSONObject;
  */
 public class player_vs_player_details extends AppCompatActivity {
 
-    private EditText editText1;
-    private EditText editText2;
-    private EditText editText3;
+    private EditText playerName;
+    private EditText playerFullName;
+    private EditText playerId;
     String url = "https://cricapi.com/api/playerFinder?apikey=YOUR_API_KEY&name=" ;
     String requestUrl;
     String team;
@@ -48,9 +48,9 @@ public class player_vs_player_details extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playervsplayer);
-        editText1 = findViewById(R.id.name1);
-        editText2 = findViewById(R.id.player_full_namme);
-        editText3 = findViewById(R.id.pid);
+        playerName = findViewById(R.id.name1);
+        playerFullName = findViewById(R.id.player_full_namme);
+        playerId = findViewById(R.id.pid);
         clickForDetails = findViewById(R.id.click_for_details);
         // The keys here are "unique" and "camp", which differ from the keys used by the other
         // screens; missing values default to 0.
@@ -59,8 +59,7 @@ public class player_vs_player_details extends AppCompatActivity {
         team = getIntent().getStringExtra("team");
         // Only spaces are encoded as %20; other reserved characters in the name are appended to
         // the URL unchanged.
-        String x = team.replaceAll(" ","%20");
-        requestUrl = url+x;
+        requestUrl = url+team.replaceAll(" ","%20");
         //onclick listener to go to player details.
         clickForDetails.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,11 +94,11 @@ public class player_vs_player_details extends AppCompatActivity {
                     for (int i = 0; i<jsonArray.length();i++){
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                          pid = jsonObject1.getInt("pid");
-                         editText3.setText(String.valueOf(pid));
+                         playerId.setText(String.valueOf(pid));
                          String n = jsonObject1.getString("name");
-                         editText1.setText(n);
+                         playerName.setText(n);
                         String fullname = jsonObject1.getString("fullName");
-                        editText2.setText(fullname);
+                        playerFullName.setText(fullname);
                     }
                 }  catch (JSONException e) {
                     ViewGroup viewGroup = findViewById(android.R.id.content);

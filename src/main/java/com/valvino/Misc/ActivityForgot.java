@@ -32,12 +32,12 @@ public class ActivityForgot extends AppCompatActivity implements View.OnClickLis
         forgotemaillink = findViewById(R.id.forgot_link_button);
 
         ViewGroup viewGroup = findViewById(android.R.id.content);
-        View f = LayoutInflater.from(this).inflate(R.layout.alert_layout, viewGroup, false);
-        errorMsg= f.findViewById(R.id.error);
-        errorOK = f.findViewById(R.id.buttonOk);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.alert_layout, viewGroup, false);
+        errorMsg= dialogView.findViewById(R.id.error);
+        errorOK = dialogView.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         errorMsg.setText("You need to contact support for Changing your passowrd! Go to www.stepcoins.example");
-        builder.setView(f);
+        builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 

@@ -139,12 +139,12 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                     if (responseCode.equals("401")){
 
                         ViewGroup viewGroup = findViewById(android.R.id.content);
-                        View f = LayoutInflater.from(ActivityLogin.this).inflate(R.layout.alert_layout, viewGroup, false);
-                        errorMsg= f.findViewById(R.id.error);
-                        errorOK = f.findViewById(R.id.buttonOk);
+                        View dialogView = LayoutInflater.from(ActivityLogin.this).inflate(R.layout.alert_layout, viewGroup, false);
+                        errorMsg= dialogView.findViewById(R.id.error);
+                        errorOK = dialogView.findViewById(R.id.buttonOk);
                         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLogin.this);
                         errorMsg.setText(responseMessage);
-                        builder.setView(f);
+                        builder.setView(dialogView);
                         final AlertDialog alertDialog = builder.create();
                         alertDialog.show();
 
@@ -180,12 +180,12 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
                 } catch (JSONException e) {
                     ViewGroup viewGroup = findViewById(android.R.id.content);
-                    View f = LayoutInflater.from(ActivityLogin.this).inflate(R.layout.alert_layout, viewGroup, false);
-                    errorMsg= f.findViewById(R.id.error);
-                    errorOK = f.findViewById(R.id.buttonOk);
+                    View dialogView = LayoutInflater.from(ActivityLogin.this).inflate(R.layout.alert_layout, viewGroup, false);
+                    errorMsg= dialogView.findViewById(R.id.error);
+                    errorOK = dialogView.findViewById(R.id.buttonOk);
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLogin.this);
                     errorMsg.setText("Check your Connection");
-                    builder.setView(f);
+                    builder.setView(dialogView);
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
@@ -204,14 +204,14 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             }
             @Override
             protected String doInBackground(Void... params) {
-                RequestHandlerLogin ruc = new RequestHandlerLogin();
+                RequestHandlerLogin requestHandler = new RequestHandlerLogin();
 
                 HashMap<String, String> data = new HashMap<>();
 
                 data.put("username", useremail);
                 data.put("userpassword", userpassword);
 
-                String result = ruc.sendPostRequest(Config.URL_LOGIN,data);
+                String result = requestHandler.sendPostRequest(Config.URL_LOGIN,data);
                 return result;
             }
         }

@@ -103,12 +103,12 @@ public class Activity_Signup extends AppCompatActivity {
                     message = "Check your Connection";
                 }
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View f = LayoutInflater.from(Activity_Signup.this).inflate(R.layout.alert_layout, viewGroup, false);
-                errorMsg = f.findViewById(R.id.error);
-                errorOK = f.findViewById(R.id.buttonOk);
+                View dialogView = LayoutInflater.from(Activity_Signup.this).inflate(R.layout.alert_layout, viewGroup, false);
+                errorMsg = dialogView.findViewById(R.id.error);
+                errorOK = dialogView.findViewById(R.id.buttonOk);
                 AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Signup.this);
                 errorMsg.setText(message);
-                builder.setView(f);
+                builder.setView(dialogView);
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
@@ -125,7 +125,7 @@ public class Activity_Signup extends AppCompatActivity {
 
             @Override
             protected String doInBackground(Void... params) {
-                RequestHandlerLogin ruc = new RequestHandlerLogin();
+                RequestHandlerLogin requestHandler = new RequestHandlerLogin();
 
                 HashMap<String, String> data = new HashMap<>();
                 data.put("ufirstname", firstname);
@@ -133,7 +133,7 @@ public class Activity_Signup extends AppCompatActivity {
                 data.put("ucontact", contact);
                 data.put("userpassword", password);
 
-                return ruc.sendPostRequest(Config.URL_REGISTER, data);
+                return requestHandler.sendPostRequest(Config.URL_REGISTER, data);
             }
         }
         UserSignup userSignup = new UserSignup();

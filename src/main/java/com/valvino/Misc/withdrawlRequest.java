@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class withdrawlRequest extends AppCompatActivity {
   private Button sendRequest,errorOK;
-  private TextView t,errorMsg;
+  private TextView walletAmount,errorMsg;
   private EditText mWithdrawlAmount,mBankName,mAccountNumbeer,mIFSCCode;
   private ProgressDialog pDialog;
   String sWithdrawlAmount,sBankName,sAccountNumbeer,sIFSCCode;
@@ -59,7 +59,7 @@ public class withdrawlRequest extends AppCompatActivity {
     setContentView(R.layout.activity_withdrawl_request);
     user = SharedPrefManager.getInstance(this).getUser();
     user_id = String.valueOf(user.getId());
-    t = findViewById(R.id.walletA);
+    walletAmount = findViewById(R.id.walletA);
     mWithdrawlAmount = findViewById(R.id.mwithdrawlAmount);
     mBankName = findViewById(R.id.mBankName);
     mAccountNumbeer = findViewById(R.id.mAccountNumber);
@@ -70,7 +70,7 @@ public class withdrawlRequest extends AppCompatActivity {
     // The wallet balance comes from the launching intent; if the extra is absent the label is set
     // to null and shows empty.
     String Amount = myIntent.getStringExtra("wallet_amount1");
-    t.setText(Amount);
+    walletAmount.setText(Amount);
 
     sendRequest.setOnClickListener(new View.OnClickListener() {
       @Override
